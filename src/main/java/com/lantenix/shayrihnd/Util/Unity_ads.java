@@ -16,7 +16,7 @@ public class Unity_ads {
      */
     public static String UnityAd = "YOUR_UNITY_GAME_ID";
     public static boolean isUnityTestMode = false;
-    public static UnityMonetizationListener unityMonetizationListener;
+    public static UnityMonetizationListener unityMonetizationListener = new UnityMonetizationListener();
     /**
      * Starts empty, so isReady fails until the listener records a ready placement. Until then,
      * UnityVideo only initializes.

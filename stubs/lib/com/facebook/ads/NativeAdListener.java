@@ -1,0 +1,7 @@
+/* Stand-in for Audience Network's native ad listener (see Ad). */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+
+    void onMediaDownloaded(Ad ad);
+}

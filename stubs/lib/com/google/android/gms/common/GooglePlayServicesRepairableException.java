@@ -1,0 +1,9 @@
+/* Stand-in for Play services' exception (see AdvertisingIdClient). */
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+
+    public GooglePlayServicesRepairableException(String message) {
+        super(message);
+    }
+}
