@@ -21,7 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The app's start under Robolectric (README): launches SplashActivity as the launcher does,
+ * The app's start under Robolectric (README): starts the server replacement with its sample data
+ * on InitAPI's port, launches SplashActivity as the launcher does,
  * follows the screens the app opens itself and saves each as a PNG in target/screens.
  * Its name keeps it out of the test run.
  */
@@ -32,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestServer.fresh();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity top = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         while (true) {
