@@ -18,9 +18,9 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.lantenix.shayrihnd.Activity.NotificationActivity;
 import com.lantenix.shayrihnd.Activity.SplashActivity;
 import com.lantenix.shayrihnd.MyApplication;
-import com.lantenix.shayrihnd.Notify_fragment;
 import com.lantenix.shayrihnd.R;
 import com.lantenix.shayrihnd.Util.Utils;
 
@@ -52,12 +52,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String click_action = remoteMessage.getData().get("click_action");
         String sound = remoteMessage.getData().get("sound");
 
-        // If the notification list is showing, it is reloaded once and the flag is cleared, so
-        // later messages skip this until it is set again.
+        // If NotificationActivity is in front (it sets the flag), its list is reloaded once and the
+        // flag is cleared, so later messages skip this until it is set again.
         if (Utils.isNotificationFragmentOpen) {
             Log.e("status", "visible");
             Utils.isNotificationFragmentOpen = false;
-            Notify_fragment.requestNotificationAPI();
+            NotificationActivity.requestNotificationAPI();
         }
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(),
                 R.mipmap.ic_logo);

@@ -43,6 +43,7 @@ public class LoginActivityTest {
 
     @Test
     public void knownAccountStoresAccountAndOpensMain() {
+        FirebaseMessaging.getInstance().getTopics().clear();
         Intent next = signIn(account("g-asha", "Asha", "asha@example.com"));
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -74,6 +74,7 @@ public class RegisterActivityTest {
 
     @Test
     public void registrationStoresAccountAndJoinsReferrersDownLine() {
+        FirebaseMessaging.getInstance().getTopics().clear();
         submit("9876500009", "RAVI20");
         TestSupport.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
 
