@@ -17,7 +17,12 @@ public final class StandIn {
     private StandIn() {
     }
 
-    public static boolean online(Context context) {
+    /** Whether an ad with this unit or placement id loads: it needs an id and a network. */
+    public static boolean fills(Context context, String id) {
+        return id != null && !id.isEmpty() && online(context);
+    }
+
+    private static boolean online(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -48,7 +48,7 @@ public class BannerView extends TextView {
         StandIn.later(new Runnable() {
             @Override
             public void run() {
-                loaded = !placementId.isEmpty() && StandIn.online(getContext());
+                loaded = StandIn.fills(getContext(), placementId);
                 if (bannerListener == null) {
                     return;
                 }

@@ -22,7 +22,7 @@ abstract class Loader implements Ad {
         StandIn.later(new Runnable() {
             @Override
             public void run() {
-                loaded = placementId != null && !placementId.isEmpty() && StandIn.online(context);
+                loaded = StandIn.fills(context, placementId);
                 AdListener listener = listener();
                 if (listener == null) {
                     return;

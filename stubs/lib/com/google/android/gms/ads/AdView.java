@@ -48,7 +48,7 @@ public class AdView extends TextView {
         StandIn.later(new Runnable() {
             @Override
             public void run() {
-                loaded = !adUnitId.isEmpty() && StandIn.online(getContext());
+                loaded = StandIn.fills(getContext(), adUnitId);
                 if (adListener == null) {
                     return;
                 }

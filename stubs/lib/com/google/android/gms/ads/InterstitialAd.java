@@ -31,7 +31,7 @@ public class InterstitialAd {
         StandIn.later(new Runnable() {
             @Override
             public void run() {
-                loaded = !adUnitId.isEmpty() && StandIn.online(context);
+                loaded = StandIn.fills(context, adUnitId);
                 if (adListener == null) {
                     return;
                 }
