@@ -9,11 +9,13 @@
  */
 package apiserver;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -333,15 +335,16 @@ public class ApiServer {
         if (user == null) {
             return result("flag", "false", LOGIN_FIRST);
         }
-        long expense = 0;
+        // like a SQL SUM: null when the user has no transfers
+        Long expense = null;
         for (Transfer transfer : transfers) {
             if (transfer.userId.equals(user.id) && transfer.status != 2) {
-                expense += transfer.amount;
+                expense = (expense == null ? 0 : expense) + transfer.amount;
             }
         }
         JsonObject data = new JsonObject();
         data.addProperty("balance", String.valueOf(user.balance));
-        data.addProperty("expense", String.valueOf(expense));
+        data.add("expense", expense == null ? JsonNull.INSTANCE : new JsonPrimitive(String.valueOf(expense)));
         data.addProperty("income", String.valueOf(user.income));
         JsonObject answer = result("flag", "true", "Earning report");
         answer.add("data", data);
@@ -363,7 +366,8 @@ public class ApiServer {
             if (!user.downloads.add(body.get("package_name").getAsString())) {
                 return result("flag", "false", "This app was already credited");
             }
-            return credited(user, "download", "Download credited");
+            String app = body.get("package_name").getAsString() + " (" + body.get("size").getAsString() + " KiB)";
+            return credited(user, "download", "Download of " + app + " credited");
         }
         user.completeClick++;
         return credited(user, "click", "Click credited");
@@ -398,7 +402,7 @@ public class ApiServer {
                 send(exchange, 400, "text/plain", ("Bad request: " + e).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "application/json; charset=utf-8", new GsonBuilder().serializeNulls().create().toJson(answer).getBytes(StandardCharsets.UTF_8));
         });
     }
 

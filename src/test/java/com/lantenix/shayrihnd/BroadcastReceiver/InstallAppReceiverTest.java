@@ -79,7 +79,7 @@ public class InstallAppReceiverTest {
 
         installed();
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Download credited: 5", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download of com.example.game (5 KiB) credited: 5", ShadowToast.getTextOfLatestToast());
         assertEquals("105", preferences.getPRE_Balance());
         assertFalse(preferences.getPRE_ClickBool());
 

@@ -53,6 +53,14 @@ public class RequestFragmentTest {
     }
 
     @Test
+    public void noTransfersShowsWithdrawAsZero() {
+        signIn(account("g-ravi", "Ravi", "ravi@example.com"));
+        MainActivity ravi = openWallet();
+        assertEquals("\u20B9 40", text(ravi, R.id.tvBalance));
+        assertEquals("\u20B9 0", text(ravi, R.id.tvWithdraw));
+    }
+
+    @Test
     public void emptyAmountIsRequired() {
         transfer(" ");
         assertEquals("Required", amount.getError().toString());
