@@ -117,6 +117,7 @@ public class ApiServer {
             user.referralCode = u.get("referral_code").getAsString();
             user.referrer = u.get("referrer").getAsString();
             user.balance = u.get("balance").getAsLong();
+            // income is what was earned: the balance plus the transfers not cancelled (below)
             user.income = user.balance;
             user.blocked = u.get("blocked").getAsBoolean();
             user.isBlock = u.get("is_block").getAsString();
@@ -132,6 +133,9 @@ public class ApiServer {
             transfer.date = t.get("date").getAsString();
             transfer.transactionDate = t.get("transaction_date").getAsString();
             transfers.add(transfer);
+            if (transfer.status != 2) {
+                users.get(transfer.userId).income += transfer.amount;
+            }
         }
         for (JsonElement element : settings.getAsJsonArray("notifications")) {
             notifications.add(element.getAsJsonObject());

@@ -92,6 +92,8 @@ public class MainActivity extends AppCompatActivity {
                 break;
         }
         tvTitle.setText(navItems[position]);
+        // The down line's back step belongs to the Group screen only.
+        GroupFragment.flagDownJoining = false;
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 

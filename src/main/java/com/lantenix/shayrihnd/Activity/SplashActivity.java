@@ -27,9 +27,19 @@ public class SplashActivity extends AppCompatActivity {
         } else if (preferences.getPRE_Token().equals("")) {
             open(LoginActivity.class);
         } else if (!preferences.getPRE_TelegramLink().equals("") && !preferences.getPRE_TelegramJoin()) {
-            // The dialog's buttons open MainActivity or the link, and finish this screen.
+            // Not now opens MainActivity and finishes this screen; Join opens the link, and
+            // onRestart goes on to MainActivity when the user comes back.
             Utils.telegramDialog(this, preferences.getPRE_TelegramLink());
         } else {
+            open(MainActivity.class);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the Telegram link after Join: go on as a launch would.
+        if (new Preferences(this).getPRE_TelegramJoin()) {
             open(MainActivity.class);
         }
     }

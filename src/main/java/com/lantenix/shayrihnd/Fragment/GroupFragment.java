@@ -168,6 +168,10 @@ public class GroupFragment extends Fragment {
 
 
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                    // The second level shows only the tapped member's joinings.
+                                    if (!Status.equals("0")) {
+                                        subArrayList.clear();
+                                    }
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         ModelGroup obj = new ModelGroup();

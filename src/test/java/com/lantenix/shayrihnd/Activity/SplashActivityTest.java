@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    private ActivityController<SplashActivity> controller;
     private SplashActivity splash;
     private Dialog telegram;
 
@@ -32,7 +34,8 @@ public class SplashActivityTest {
     public void loginThenStartAgain() throws Exception {
         TestServer.fresh();
         signIn(account("g-asha", "Asha", "asha@example.com"));
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = controller.get();
         telegram = ShadowDialog.getLatestDialog();
     }
 
@@ -45,6 +48,11 @@ public class SplashActivityTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://t.me/shayari_sample_channel", link.getDataString());
         assertTrue(new Preferences(RuntimeEnvironment.getApplication()).getPRE_TelegramJoin());
+
+        // back from Telegram, the splash goes on to the main screen
+        controller.pause().stop().restart();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
 
         SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.lantenix.shayrihnd.MainActivity;
 import com.lantenix.shayrihnd.Model.ModelGroup;
 import com.lantenix.shayrihnd.R;
@@ -59,6 +60,40 @@ public class GroupFragmentTest {
         assertEquals(View.VISIBLE, joinings.getVisibility());
         assertEquals(View.GONE, sub.getVisibility());
         assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void secondLevelShowsOnlyTappedMemberAndOtherScreensDropIt() throws Exception {
+        TestServer.freshWith(data -> {
+            JsonObject pari = data.getAsJsonArray("users").get(2).getAsJsonObject().deepCopy();
+            pari.addProperty("id", "5");
+            pari.addProperty("social_id", "g-pari");
+            pari.addProperty("name", "Pari");
+            pari.addProperty("referrer", "4");
+            data.getAsJsonArray("users").add(pari);
+        });
+        signIn(account("g-asha", "Asha", "asha@example.com"));
+        MainActivity main = TestSupport.openScreen(4);
+        ListView joinings = main.findViewById(R.id.lvJoining);
+        ListView sub = main.findViewById(R.id.lvSubJoining);
+        TestSupport.waitFor(() -> joinings.getAdapter() != null);
+        String[] opened = {"Meena", "Pari", "Pari"};
+        int[] members = {0, 1, 1};
+        for (int i = 0; i < members.length; i++) {
+            Object before = sub.getAdapter();
+            joinings.performItemClick(null, members[i], 0);
+            TestSupport.waitFor(() -> sub.getAdapter() != before);
+            assertEquals(1, sub.getAdapter().getCount());
+            assertEquals(opened[i], name(sub, 0));
+            main.onBackPressed();
+        }
+
+        joinings.performItemClick(null, 0, 0);
+        TestSupport.waitFor(() -> sub.getVisibility() == View.VISIBLE);
+        ((ListView) main.findViewById(R.id.lv_drawer)).performItemClick(null, 0, 0);
+        TestSupport.idle();
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -4,8 +4,11 @@ import static com.lantenix.shayrihnd.TestSupport.account;
 import static com.lantenix.shayrihnd.TestSupport.signIn;
 import static com.lantenix.shayrihnd.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lantenix.shayrihnd.MainActivity;
@@ -47,9 +50,25 @@ public class RequestFragmentTest {
     @Test
     public void earningsShowWithRupeeSign() {
         assertEquals("\u20B9 100", text(main, R.id.tvBalance));
-        assertEquals("\u20B9 100", text(main, R.id.tvIncome));
+        assertEquals("\u20B9 150", text(main, R.id.tvIncome));
         assertEquals("\u20B9 50", text(main, R.id.tvWithdraw));
         assertEquals("9876500001", text(main, R.id.tvMobile));
+    }
+
+    @Test
+    public void amountAndTransferScrollIntoViewAboveTheBanner() {
+        View transfer = main.findViewById(R.id.cvTransfer);
+        View banner = main.findViewById(R.id.llBanner);
+        TestSupport.waitFor(() -> banner.getHeight() > 0);
+        transfer.requestRectangleOnScreen(new Rect(0, 0, transfer.getWidth(), transfer.getHeight()), true);
+        TestSupport.idle();
+
+        Rect shown = new Rect();
+        int[] bannerAt = new int[2];
+        banner.getLocationInWindow(bannerAt);
+        assertTrue(transfer.getGlobalVisibleRect(shown));
+        assertEquals(transfer.getHeight(), shown.height());
+        assertTrue(shown.bottom <= bannerAt[1]);
     }
 
     @Test
