@@ -170,7 +170,17 @@ public class Stutus_collection extends AppCompatActivity {
                         }
                         adapter_view = new CustomPagerAdapter(context,arrayList_pager);
                         viewPager.setAdapter(adapter_view);
-                        viewPager.setCurrentItem(position);
+                        // Ad pages shift the entries after them, so the pager opens at the page
+                        // holding the tapped entry.
+                        int page = 0;
+                        while (!arrayList.get(position).Status_id.equals(arrayList_pager.get(page).Status_id)) {
+                            page++;
+                        }
+                        viewPager.setCurrentItem(page);
+                        // A new adapter starts at page 0 without onPageSelected, so the counter
+                        // is set here.
+                        tv_number.setText((page + 1)+"/"+arrayList_pager.size());
+                        tv_number.setVisibility(View.VISIBLE);
 
                     }
                 };

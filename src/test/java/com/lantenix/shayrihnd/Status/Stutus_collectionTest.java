@@ -78,6 +78,12 @@ public class Stutus_collectionTest {
         assertEquals("3/16", text(collection, R.id.tv_number));
         pager.setCurrentItem(3);
         assertEquals("4/16", text(collection, R.id.tv_number));
+
+        // a new adapter starts at page 0 without a page change, yet the counter follows
+        collection.onBackPressed();
+        openPagerAt(0);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("1/16", text(collection, R.id.tv_number));
     }
 
     @Test

@@ -68,10 +68,13 @@ public class AdsTest {
             assertEquals(expected[i], row.findViewById(R.id.llAds).getVisibility());
         }
 
-        list.performItemClick(null, 0, 0);
+        // the 16th entry sits after the ad page
+        list.performItemClick(null, 15, 0);
         TestSupport.idleFor(Duration.ofMillis(200));
         ViewPager pager = collection.findViewById(R.id.viewPager);
         assertEquals(17, pager.getAdapter().getCount());
+        assertEquals(16, pager.getCurrentItem());
+        assertEquals("17/17", text(collection, R.id.tv_number));
         pager.setCurrentItem(1);
         assertEquals("2/17", text(collection, R.id.tv_number));
         View adPage = (View) pager.getAdapter().instantiateItem(pager, 15);
