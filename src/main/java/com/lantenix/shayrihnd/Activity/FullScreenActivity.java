@@ -188,7 +188,10 @@ public class FullScreenActivity extends AppCompatActivity {
     }
 
     public void onClickBack(View view) {
-
+        // Same as the up action: an impression not watched to the end is not credited.
+        if (yourCountDownTimer != null) {
+            yourCountDownTimer.cancel();
+        }
         finish();
 
     }

@@ -90,7 +90,13 @@ public class FullScreenActivityTest {
     }
 
     @Test
-    public void zeroSecondsOrNoAdTypeCreditsNoImpression() {
+    public void leftEarlyZeroSecondsOrNoAdTypeCreditsNoImpression() throws Exception {
+        FullScreenActivity left = open(Constants.impression, "1").get();
+        TestSupport.idleFor(Duration.ofSeconds(7));
+        assertEquals("3", text(left, R.id.tvTimer));
+        ((ViewGroup) left.findViewById(R.id.tvToolbar).getParent()).getChildAt(0).performClick();
+        assertTrue(left.isFinishing());
+
         preferences.setPRE_ImpressionSecound("0");
         open(Constants.impression, "1");
         preferences.setPRE_ImpressionSecound("10");
@@ -99,19 +105,23 @@ public class FullScreenActivityTest {
         assertEquals(0, ((ViewGroup) none.findViewById(R.id.linear_banner)).getChildCount());
 
         TestSupport.idleFor(Duration.ofSeconds(15));
+        Thread.sleep(500); // time for a server answer, were a request sent
         TestSupport.idle();
         assertNull(ShadowToast.getLatestToast());
         assertEquals("100", preferences.getPRE_Balance());
     }
 
     @Test
-    public void googleAdClickClosesScreenAndCreditsClickOnClose() {
+    public void googleAdClickClosesScreenAndCreditsClickOnReturn() {
         FullScreenActivity screen = open(Constants.impression, "1").get();
         clickBanner(screen);
 
         assertTrue(screen.isFinishing());
         assertNull(FullScreenActivity.yourCountDownTimer);
         assertEquals("1", preferences.getPRE_TabForDownloadAPI());
+        assertTrue(preferences.getPRE_ClickBool());
+        // back in the app, on the task list below the closed screen
+        Robolectric.buildActivity(Task_details_activity.class, new Intent().putExtra("tab_id", "1")).setup();
         assertEquals("Click credited: 2", toastAfterServer());
         assertEquals("102", preferences.getPRE_Balance());
         assertEquals("1", preferences.getPRE_complte_click());
@@ -140,7 +150,9 @@ public class FullScreenActivityTest {
     @Test
     public void adClickWithoutTokenShowsServerAnswer() {
         preferences.setPRE_Token("");
-        clickBanner(open(Constants.click, "1").get());
+        ActivityController<FullScreenActivity> screen = open(Constants.click, "1");
+        clickBanner(screen.get());
+        screen.pause().resume();
 
         assertEquals("Please login to continue", toastAfterServer());
         assertEquals("100", preferences.getPRE_Balance());

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +39,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class InstallAppReceiverTest {
 
+    private static final String[] PACKAGES = {"com.example.game", "com.example.song"};
     private Application app;
     private Preferences preferences;
 
@@ -47,23 +49,25 @@ public class InstallAppReceiverTest {
         signIn(account("g-asha", "Asha", "asha@example.com"));
         app = RuntimeEnvironment.getApplication();
         preferences = new Preferences(app);
-        File apk = File.createTempFile("game", ".apk");
-        Files.write(apk.toPath(), new byte[5300]);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.game";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.publicSourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
+        for (String app : PACKAGES) {
+            File apk = File.createTempFile("game", ".apk");
+            Files.write(apk.toPath(), new byte[5300]);
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.publicSourceDir = apk.getPath();
+            shadowOf(this.app.getPackageManager()).installPackage(info);
+        }
     }
 
     /**
      * The system's install broadcast, delivered to the receivers the manifest declares for it
      * (Robolectric's own delivery ignores their data scheme, so it finds none).
      */
-    private void installed() throws Exception {
+    private void installed(String name) throws Exception {
         ShadowToast.reset();
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name));
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(added, 0);
         assertEquals(InstallAppReceiver.class.getName(), receivers.get(0).activityInfo.name);
         for (ResolveInfo receiver : receivers) {
@@ -71,20 +75,30 @@ public class InstallAppReceiverTest {
         }
     }
 
+    /** On a Facebook tab (2) and a Google tab (1): the install while away takes the click. */
     @Test
     public void installAfterAdClickCreditsDownloadOnce() throws Exception {
-        FullScreenActivity screen = FullScreenActivityTest.open(Constants.download, "2").get();
-        FullScreenActivityTest.clickBanner(screen);
-        assertTrue(preferences.getPRE_ClickBool());
+        String[] balances = {"105", "110"};
+        String[] tabs = {"2", "1"};
+        for (int i = 0; i < tabs.length; i++) {
+            ActivityController<FullScreenActivity> screen = FullScreenActivityTest.open(Constants.download, tabs[i]);
+            FullScreenActivityTest.clickBanner(screen.get());
+            assertTrue(preferences.getPRE_ClickBool());
+            screen.pause().stop();
 
-        installed();
-        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Download of com.example.game (5 KiB) credited: 5", ShadowToast.getTextOfLatestToast());
-        assertEquals("105", preferences.getPRE_Balance());
-        assertFalse(preferences.getPRE_ClickBool());
+            installed(PACKAGES[i]);
+            TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Download of " + PACKAGES[i] + " (5 KiB) credited: 5", ShadowToast.getTextOfLatestToast());
+            assertEquals(balances[i], preferences.getPRE_Balance());
+            assertFalse(preferences.getPRE_ClickBool());
 
-        installed();
-        TestSupport.idleFor(Duration.ofSeconds(1));
-        assertNull(ShadowToast.getLatestToast());
+            installed(PACKAGES[i]);
+            screen.restart().resume();
+            TestSupport.idleFor(Duration.ofSeconds(1));
+            Thread.sleep(500); // time for a server answer, were a request sent
+            TestSupport.idle();
+            assertNull(ShadowToast.getLatestToast());
+            assertEquals(balances[i], preferences.getPRE_Balance());
+        }
     }
 }

@@ -2,11 +2,15 @@
  * Stand-in for a Google Mobile Ads banner (an ad service, not rebuilt here): a plain view with a
  * visible placeholder look, no Google code and no network. A load reports later on the main
  * looper: loaded with a unit id while online, else failed. A click on a loaded banner reports
- * opened, left application, then closed.
+ * opened and left application at once, and closed when the user comes back to the app: when an
+ * activity of the app is next resumed (the banner's own, or the one below it if it was closed).
  */
 package com.google.android.gms.ads;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ public class AdView extends TextView {
     private String adUnitId = "";
     private AdListener adListener;
     private boolean loaded;
+    private boolean away;
 
     public AdView(Context context) {
         super(context);
@@ -24,11 +29,48 @@ public class AdView extends TextView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loaded && adListener != null) {
+                if (loaded && adListener != null && !away) {
+                    away = true;
                     adListener.onAdOpened();
                     adListener.onAdLeftApplication();
-                    adListener.onAdClosed();
+                    closeOnReturn();
                 }
+            }
+        });
+    }
+
+    private void closeOnReturn() {
+        final Application app = (Application) getContext().getApplicationContext();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                app.unregisterActivityLifecycleCallbacks(this);
+                away = false;
+                adListener.onAdClosed();
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
             }
         });
     }
