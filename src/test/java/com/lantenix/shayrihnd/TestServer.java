@@ -31,6 +31,14 @@ public final class TestServer {
         }
     }
 
+    /** Stops the server, so requests fail as on a network error; fresh() starts it again. */
+    public static void down() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     /** Loads the sample data with a change, written to a file under target/. */
     public static void freshWith(Consumer<JsonObject> change) throws IOException {
         fresh();

@@ -389,12 +389,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             @Override
                             public void onError(ANError error) {
+                                Utils.stopLoader(progressDialog);
                                 Log.d("API",error.toString());
                             }
                         });
             } catch (JSONException e) {
+                Utils.stopLoader(progressDialog);
                 e.printStackTrace();
             } catch (Exception e) {
+                Utils.stopLoader(progressDialog);
                 e.printStackTrace();
             }
         }

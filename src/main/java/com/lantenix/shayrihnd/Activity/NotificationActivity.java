@@ -202,6 +202,7 @@ public class NotificationActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(ANError error) {
+                            Utils.stopLoader(progressDialog);
                             Log.d("API",error.toString());
                         }
                     });

@@ -247,8 +247,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
 
             } catch (JSONException e) {
+                Utils.stopLoader(progressDialog);
                 e.printStackTrace();
             } catch (Exception e) {
+                Utils.stopLoader(progressDialog);
                 e.printStackTrace();
             }
         }else {

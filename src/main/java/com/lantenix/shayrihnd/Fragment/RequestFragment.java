@@ -170,13 +170,16 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onError(ANError error) {
+                                Utils.stopLoader(progressDialog);
                                 Log.d("API", error.toString());
                             }
                         });
 
             } catch (JSONException e) {
+                Utils.stopLoader(progressDialog);
                 e.printStackTrace();
             } catch (Exception e) {
+                Utils.stopLoader(progressDialog);
                 e.printStackTrace();
             }
         } else {
@@ -243,6 +246,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(ANError error) {
+                            Utils.stopLoader(progressDialog);
                             Log.d("API", error.toString());
                         }
                     });

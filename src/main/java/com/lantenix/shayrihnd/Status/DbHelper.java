@@ -56,6 +56,7 @@ public class DbHelper extends SQLiteAssetHelper {
                 planets_list.add(planets_model);
                 Log.e("ARRAY", planets_model.toString());
             }
+            cursor.close();
         }
         return planets_list;
     }
@@ -78,6 +79,7 @@ public class DbHelper extends SQLiteAssetHelper {
                 planets_model.Add_load = "no";
                 planets_list.add(planets_model);
             }
+            cursor.close();
         }
         return planets_list;
     }

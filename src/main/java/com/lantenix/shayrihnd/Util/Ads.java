@@ -77,6 +77,7 @@ public class Ads {
                 adViewLayout.addView(mAdView);
                 final AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
+                final com.google.android.gms.ads.AdView requestedAdView = mAdView;
 
                 mAdView.setAdListener(new AdListener() {
 
@@ -115,8 +116,8 @@ public class Ads {
 
                         Log.i("Ads", "onAdFailedToLoad");
 
-                        // Only the ad view is hidden; it stays in the layout.
-                        mAdView.setVisibility(View.GONE);
+                        // Only the ad view that failed is hidden; it stays in the layout.
+                        requestedAdView.setVisibility(View.GONE);
 
                     }
 

@@ -83,6 +83,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void failedSignInRequestClosesTheLoader() {
+        TestServer.down();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent signInScreen = TestSupport.tapSignIn(login);
+        shadowOf(login).receiveResult(signInScreen, Activity.RESULT_OK, account("g-asha", "Asha", "asha@example.com"));
+        TestSupport.waitFor(() -> !login.progressDialog.isShowing());
+    }
+
+    @Test
     public void cancelledSignInClearsLoginFlags() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent signInScreen = TestSupport.tapSignIn(login);

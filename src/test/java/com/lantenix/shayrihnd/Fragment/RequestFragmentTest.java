@@ -6,6 +6,7 @@ import static com.lantenix.shayrihnd.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,18 @@ public class RequestFragmentTest {
         MainActivity ravi = openWallet();
         assertEquals("\u20B9 40", text(ravi, R.id.tvBalance));
         assertEquals("\u20B9 0", text(ravi, R.id.tvWithdraw));
+    }
+
+    @Test
+    public void failedRequestsCloseTheirLoaders() {
+        TestServer.down();
+        MainActivity wallet = TestSupport.openScreen(2);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) wallet.findViewById(R.id.edAmount)).setText("20");
+        wallet.findViewById(R.id.cvTransfer).performClick();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loader.isShowing());
     }
 
     @Test
