@@ -17,25 +17,25 @@ public class navheader_adapter extends BaseAdapter implements ListAdapter {
 
     private Context context;
 
-    String[] image_array1_name;
-    int[] imageArray1;
+    String[] labels;
+    int[] icons;
 
 
-    public navheader_adapter(Context context, String[] py_string, int[] py_image) {
+    public navheader_adapter(Context context, String[] labels, int[] icons) {
 
         this.context = context;
-        image_array1_name = py_string;
-        imageArray1 = py_image;
+        this.labels = labels;
+        this.icons = icons;
     }
 
     @Override
     public int getCount() {
-        return image_array1_name.length;
+        return labels.length;
     }
 
     @Override
     public Object getItem(int pos) {
-        return image_array1_name[pos];
+        return labels[pos];
     }
 
     @Override
@@ -63,9 +63,9 @@ public class navheader_adapter extends BaseAdapter implements ListAdapter {
 
         LinearLayout ll_card1 = (LinearLayout) view.findViewById(R.id.ll_card1);
 
-        tv_imgname.setText(image_array1_name[position]);
+        tv_imgname.setText(labels[position]);
 
-        v_image.setImageResource(imageArray1[position]);
+        v_image.setImageResource(icons[position]);
 
         return view;
     }

@@ -96,13 +96,12 @@ public class HomeFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // Despite the variable name, "name_cat" carries the category id and "name_cat1"
-                // carries its display name.
-                String cat_name = arrayList.get(i).cat_id;
-                String cat_name1 = arrayList.get(i).cat_name;
+                // "name_cat" carries the category id and "name_cat1" carries its display name.
+                String cat_id = arrayList.get(i).cat_id;
+                String cat_name = arrayList.get(i).cat_name;
                 Intent intent = new Intent(ctx, Stutus_collection.class);
-                intent.putExtra("name_cat", cat_name);
-                intent.putExtra("name_cat1", cat_name1);
+                intent.putExtra("name_cat", cat_id);
+                intent.putExtra("name_cat1", cat_name);
                 startActivity(intent);
             }
         });

@@ -42,27 +42,27 @@ public class DbHelper extends SQLiteAssetHelper {
      * cat_id are filled.
      */
     public ArrayList<Stutas_model> getcategory_list() {
-        ArrayList<Stutas_model> planets_list = new ArrayList<>();
+        ArrayList<Stutas_model> category_list = new ArrayList<>();
         Cursor cursor;
         db = this.getReadableDatabase();
         String selectQuery = "select * from " + TABLE_NAME;
         cursor = db.rawQuery(selectQuery, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                Stutas_model planets_model = new Stutas_model();
-                planets_model.cat_name = cursor.getString(cursor.getColumnIndex(cat_name1));
-                planets_model.cat_id = cursor.getString(cursor.getColumnIndex(cat_id1));
+                Stutas_model category_model = new Stutas_model();
+                category_model.cat_name = cursor.getString(cursor.getColumnIndex(cat_name1));
+                category_model.cat_id = cursor.getString(cursor.getColumnIndex(cat_id1));
 
-                planets_list.add(planets_model);
-                Log.e("ARRAY", planets_model.toString());
+                category_list.add(category_model);
+                Log.e("ARRAY", category_model.toString());
             }
             cursor.close();
         }
-        return planets_list;
+        return category_list;
     }
 
     public ArrayList<Stutas_model> getsayri_list(String cat_id) {
-        ArrayList<Stutas_model> planets_list = new ArrayList<>();
+        ArrayList<Stutas_model> sayri_list = new ArrayList<>();
         Cursor cursor;
         db = this.getReadableDatabase();
         // cat_id is bound as a query argument rather than joined into the SQL.
@@ -71,27 +71,27 @@ public class DbHelper extends SQLiteAssetHelper {
         cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(cat_id)});
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                Stutas_model planets_model = new Stutas_model();
-                planets_model.Status_collection = cursor.getString(cursor.getColumnIndex(shayri1));
-                planets_model.Status_id = cursor.getString(cursor.getColumnIndex(shayri_id1));
-                planets_model.favourite = cursor.getString(cursor.getColumnIndex(favourite1));
+                Stutas_model sayri_model = new Stutas_model();
+                sayri_model.Status_collection = cursor.getString(cursor.getColumnIndex(shayri1));
+                sayri_model.Status_id = cursor.getString(cursor.getColumnIndex(shayri_id1));
+                sayri_model.favourite = cursor.getString(cursor.getColumnIndex(favourite1));
                 // Every message row is marked "no" in Add_load.
-                planets_model.Add_load = "no";
-                planets_list.add(planets_model);
+                sayri_model.Add_load = "no";
+                sayri_list.add(sayri_model);
             }
             cursor.close();
         }
-        return planets_list;
+        return sayri_list;
     }
 
     /**
      * Sets favourite on the row whose smsId matches; an unknown id changes nothing.
      */
-    public void update_fovroite(String shayri_id, String favorite1) {
+    public void update_fovroite(String shayri_id, String favourite) {
         db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put(favourite1, favorite1);
+        values.put(favourite1, favourite);
 
         db.update(TABLE_NAME2, values, shayri_id1 + "=?", new String[]{String.valueOf(shayri_id)});
     }

@@ -46,7 +46,7 @@ public class Stutus_collection extends AppCompatActivity {
     CustomPagerAdapter adapter_view;
     LinearLayout LL_viewpager;
     private ArrayList<Stutas_model> arrayList,arrayList_pager;
-    String name_cat1,name_cat1_cat;
+    String cat_id,cat_name;
 
     Context context;
     @Override
@@ -92,14 +92,14 @@ public class Stutus_collection extends AppCompatActivity {
         arrayList=new ArrayList<>();
         arrayList_pager=new ArrayList<>();
         Intent intent=getIntent();
-         name_cat1=intent.getStringExtra("name_cat");
-         name_cat1_cat=intent.getStringExtra("name_cat1");
-        tv_actionbar.setText(name_cat1_cat);
+         cat_id=intent.getStringExtra("name_cat");
+         cat_name=intent.getStringExtra("name_cat1");
+        tv_actionbar.setText(cat_name);
 
         // A null or empty category leaves both lists empty, and the screen opens with no rows.
-        if(name_cat1!=null && !name_cat1.equals("")) {
-            arrayList = dbHelper.getsayri_list(name_cat1);
-            arrayList_pager = dbHelper.getsayri_list(name_cat1);
+        if(cat_id!=null && !cat_id.equals("")) {
+            arrayList = dbHelper.getsayri_list(cat_id);
+            arrayList_pager = dbHelper.getsayri_list(cat_id);
         }
 
         // No adapter is set yet, so this reads page 0 and the counter starts at "1/" plus the
@@ -119,8 +119,8 @@ public class Stutus_collection extends AppCompatActivity {
                     Utils.list_backPressed=false;
                     listview_main.setVisibility(View.VISIBLE);
                     LL_viewpager.setVisibility(View.GONE);
-                    if(name_cat1!=null && !name_cat1.equals("")) {
-                        arrayList = dbHelper.getsayri_list(name_cat1);
+                    if(cat_id!=null && !cat_id.equals("")) {
+                        arrayList = dbHelper.getsayri_list(cat_id);
                     }
                     adapter = new Sayrilist_adapter(context, arrayList);
                     listview_main.setAdapter(adapter);
@@ -141,10 +141,10 @@ public class Stutus_collection extends AppCompatActivity {
                         Utils.list_backPressed = true;
                         listview_main.setVisibility(View.GONE);
                         LL_viewpager.setVisibility(View.VISIBLE);
-                        if(name_cat1!=null && !name_cat1.equals("")) {
+                        if(cat_id!=null && !cat_id.equals("")) {
                             // Reassigned on every open, so ad placeholders inserted into the list
                             // from an earlier open are not carried over.
-                            arrayList_pager = dbHelper.getsayri_list(name_cat1);
+                            arrayList_pager = dbHelper.getsayri_list(cat_id);
                         }
                         if (preferences.getPRE_add_type3().equalsIgnoreCase("fb")) {
                             if (!Utils.fb_load_ads) {
@@ -515,8 +515,8 @@ public class Stutus_collection extends AppCompatActivity {
             Utils.list_backPressed = false;
             listview_main.setVisibility(View.VISIBLE);
             LL_viewpager.setVisibility(View.GONE);
-            if(name_cat1!=null && !name_cat1.equals("")) {
-                arrayList = dbHelper.getsayri_list(name_cat1);
+            if(cat_id!=null && !cat_id.equals("")) {
+                arrayList = dbHelper.getsayri_list(cat_id);
             }
             adapter = new Sayrilist_adapter(context, arrayList);
             listview_main.setAdapter(adapter);
