@@ -66,8 +66,6 @@ public class Notify_fragment extends Fragment {
         LinearLayout llBannerTop = rootView.findViewById(R.id.llBannerTop);
         Ads.adLoad2(ctx, linear_Banner, llBannerTop, "3");
 
-        new Preferences(ctx);
-
         recyclerView = rootView.findViewById(R.id.recycler_view);
 
         requestNotificationAPI();

@@ -86,11 +86,8 @@ public class FullScreenActivity extends AppCompatActivity {
             ll_round.setVisibility(View.VISIBLE);
             isBannerLoaded = true;
 
-            Preferences pre = new Preferences(ctx);
-            // The stored value is in seconds; multiplying by 1000 and dividing back shows the same
-            // number, e.g. "30" becomes 30000 ms and is shown as "30".
-            Long tsLong = Long.valueOf(pre.getPRE_ImpressionSecound()) * 1000;
-            tvTimer.setText("" + tsLong / 1000);
+            // The stored value is in seconds and is shown as it is, e.g. "30".
+            tvTimer.setText("" + Long.valueOf(preferences.getPRE_ImpressionSecound()));
             Utils.animationPopUp(tvTimer);
 
             tvStatus.setText("Please wait...");

@@ -99,12 +99,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if(account!=null)
             {
                 // Missing profile fields are stored as empty strings, never null.
-                String Id = ((account.getId() != null ? account.getId() : ""));
-                String personName = ((account.getDisplayName() != null ? account.getDisplayName() : ""));
-                String personGivenName = ((account.getGivenName() != null ? account.getGivenName() : ""));
-                String personFamilyName = ((account.getFamilyName() != null ? account.getFamilyName() : ""));
-                String personPhoto = ((account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : ""));
-                String personEmail = ((account.getEmail() != null ? account.getEmail() : ""));
+                String Id = account.getId() != null ? account.getId() : "";
+                String personName = account.getDisplayName() != null ? account.getDisplayName() : "";
+                String personGivenName = account.getGivenName() != null ? account.getGivenName() : "";
+                String personFamilyName = account.getFamilyName() != null ? account.getFamilyName() : "";
+                String personPhoto = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "";
+                String personEmail = account.getEmail() != null ? account.getEmail() : "";
                 preferences.setPRE_Id(Id);
                 preferences.setPRE_Name(personName);
                 preferences.setPRE_GivenName(personGivenName);
@@ -146,8 +146,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void run() {
                 if(view == cvLogin)
                 {
-                    boolean methodGoogle =  Utils.isOnline(ctx);
-                    if (methodGoogle)
+                    if (Utils.isOnline(ctx))
                     {
                         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(ctx);
                         handleSignInResult(signInAccount);
@@ -181,12 +180,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void handleSignInResult(GoogleSignInAccount account) {
         if(account!=null)
         {
-            String Id = ((account.getId() != null ? account.getId() : ""));
-            String personName = ((account.getDisplayName() != null ? account.getDisplayName() : ""));
-            String personGivenName = ((account.getGivenName() != null ? account.getGivenName() : ""));
-            String personFamilyName = ((account.getFamilyName() != null ? account.getFamilyName() : ""));
-            String personPhoto = ((account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : ""));
-            String personEmail = ((account.getEmail() != null ? account.getEmail() : ""));
+            String Id = account.getId() != null ? account.getId() : "";
+            String personName = account.getDisplayName() != null ? account.getDisplayName() : "";
+            String personGivenName = account.getGivenName() != null ? account.getGivenName() : "";
+            String personFamilyName = account.getFamilyName() != null ? account.getFamilyName() : "";
+            String personPhoto = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "";
+            String personEmail = account.getEmail() != null ? account.getEmail() : "";
 
             preferences.setPRE_Id(Id);
             preferences.setPRE_Name(personName);

@@ -72,7 +72,7 @@ public class NotificationActivity extends AppCompatActivity {
 
         cvStart = (LinearLayout) findViewById(R.id.cvStart);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        llError = (View) findViewById(R.id.llError);
+        llError = findViewById(R.id.llError);
 
         // The flag is true while this screen is in front. onPause clears it, and
         // requestNotificationAPI shows the loader only when it is set.

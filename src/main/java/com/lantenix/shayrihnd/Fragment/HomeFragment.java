@@ -84,9 +84,7 @@ public class HomeFragment extends Fragment {
 
         listview_main = (ListView) view.findViewById(R.id.listview_main);
         dbHelper = new DbHelper(ctx);
-        arrayList = new ArrayList<Stutas_model>();
-        // The list returned from the database replaces the empty one created just above. The
-        // adapter and the click handler both use it.
+        // The adapter and the click handler both use the list from the database.
         arrayList = dbHelper.getcategory_list();
 
         adapter = new categarylist_adapter(ctx, arrayList);

@@ -214,29 +214,25 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
                                         Utils.showToast(message);
                                         return;
                                     } else {
-                                        if (flag == "false" || flag.equalsIgnoreCase("false")) {
-                                            return;
-                                        } else {
-                                            JSONObject object1 = object.getJSONObject("data");
-                                            String balance = object1.getString("balance");
-                                            String expense = object1.getString("expense");
-                                            String income = object1.getString("income");
-                                            // A JSON null comes back from getString as the text
-                                            // "null". In that case 0 is displayed instead.
-                                            if (balance.equals("null"))
-                                                balance = "0";
-                                            if (expense.equals("null"))
-                                                expense = "0";
-                                            if (income.equals("null"))
-                                                income = "0";
-                                            // Each amount is prefixed with the rupee sign. For
-                                            // example, a balance of "150" shows as "₹ 150".
-                                            tvBalance.setText("\u20B9 " + balance);
-                                            tvIncome.setText("\u20B9 " + income);
-                                            // The expense value is displayed in the withdraw
-                                            // field.
-                                            tvWithdraw.setText("\u20B9 " + expense);
-                                        }
+                                        JSONObject object1 = object.getJSONObject("data");
+                                        String balance = object1.getString("balance");
+                                        String expense = object1.getString("expense");
+                                        String income = object1.getString("income");
+                                        // A JSON null comes back from getString as the text
+                                        // "null". In that case 0 is displayed instead.
+                                        if (balance.equals("null"))
+                                            balance = "0";
+                                        if (expense.equals("null"))
+                                            expense = "0";
+                                        if (income.equals("null"))
+                                            income = "0";
+                                        // Each amount is prefixed with the rupee sign. For
+                                        // example, a balance of "150" shows as "₹ 150".
+                                        tvBalance.setText("\u20B9 " + balance);
+                                        tvIncome.setText("\u20B9 " + income);
+                                        // The expense value is displayed in the withdraw
+                                        // field.
+                                        tvWithdraw.setText("\u20B9 " + expense);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

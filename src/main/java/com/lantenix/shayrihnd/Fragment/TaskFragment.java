@@ -54,7 +54,6 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
         card_task2.setOnClickListener(this);
         tv_username.setText(preference.getPRE_Name());
 
-        new Preferences(ctx);
         LinearLayout ll_admob = rootView.findViewById(R.id.linear_banner);
         LinearLayout llBannerTop = rootView.findViewById(R.id.llBannerTop);
         Ads.adLoad(ctx, ll_admob, llBannerTop, "3");

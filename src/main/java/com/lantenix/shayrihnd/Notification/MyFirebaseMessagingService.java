@@ -114,7 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A random id gives each message its own notification instead of replacing the last; ids
         // can still collide.
-        notificationManager.notify((new Random().nextInt()), notificationBuilder.build());
+        notificationManager.notify(new Random().nextInt(), notificationBuilder.build());
     }
 
 }

@@ -198,10 +198,9 @@ public class Stutus_collection extends AppCompatActivity {
             @Override
             public void onPageSelected(int i) {
 
-                int current_num = i;
                 // The total includes the inserted ad pages. With 30 entries the counter reads
                 // "/32".
-                tv_number.setText((current_num + 1)+"/"+arrayList_pager.size());
+                tv_number.setText((i + 1)+"/"+arrayList_pager.size());
                 if (preferences.getPRE_add_type3().equalsIgnoreCase("fb")) {
                     if (!Utils.fb_load_ads) {
                         if (Utils.isOnline(context)) {

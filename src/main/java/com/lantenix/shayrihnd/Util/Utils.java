@@ -713,10 +713,10 @@ public class Utils {
 
             // Each decimal digit of the seconds value becomes one token. A 10-digit timestamp
             // gives ten 6-character tokens joined by nine underscores, 69 characters in all.
-            char[] key = Long.valueOf(timestamp).toString().toString().toCharArray();
+            char[] key = Long.valueOf(timestamp).toString().toCharArray();
 
             for (int i = 0; i < key.length; i++) {
-                if (String.valueOf(key[i]).toString().equals("0")) {
+                if (String.valueOf(key[i]).equals("0")) {
                     // The first token has no leading underscore, and each later token is prefixed
                     // with "_".
                     if (keyGenerate.equals("")) {
@@ -724,55 +724,55 @@ public class Utils {
                     } else {
                         keyGenerate = keyGenerate + "_4s1SOA";
                     }
-                } else if (String.valueOf(key[i]).toString().equals("1")) {
+                } else if (String.valueOf(key[i]).equals("1")) {
                     if (keyGenerate.equals("")) {
                         keyGenerate = "ytVQSr";
                     } else {
                         keyGenerate = keyGenerate + "_ytVQSr";
                     }
-                } else if (String.valueOf(key[i]).toString().equals("2")) {
+                } else if (String.valueOf(key[i]).equals("2")) {
                     if (keyGenerate.equals("")) {
                         keyGenerate = "17XS5e";
                     } else {
                         keyGenerate = keyGenerate + "_17XS5e";
                     }
-                } else if (String.valueOf(key[i]).toString().equals("3")) {
+                } else if (String.valueOf(key[i]).equals("3")) {
                     if (keyGenerate.equals("")) {
                         keyGenerate = "137avV";
                     } else {
                         keyGenerate = keyGenerate + "_137avV";
                     }
-                } else if (String.valueOf(key[i]).toString().equals("4")) {
+                } else if (String.valueOf(key[i]).equals("4")) {
                     if (keyGenerate.equals("")) {
                         keyGenerate = "QNp9PL";
                     } else {
                         keyGenerate = keyGenerate + "_QNp9PL";
                     }
-                } else if (String.valueOf(key[i]).toString().equals("5")) {
+                } else if (String.valueOf(key[i]).equals("5")) {
                     if (keyGenerate.equals("")) {
                         keyGenerate = "24PXZU";
                     } else {
                         keyGenerate = keyGenerate + "_24PXZU";
                     }
-                } else if (String.valueOf(key[i]).toString().equals("6")) {
+                } else if (String.valueOf(key[i]).equals("6")) {
                     if (keyGenerate.equals("")) {
                         keyGenerate = "SEn7QN";
                     } else {
                         keyGenerate = keyGenerate + "_SEn7QN";
                     }
-                } else if (String.valueOf(key[i]).toString().equals("7")) {
+                } else if (String.valueOf(key[i]).equals("7")) {
                     if (keyGenerate.equals("")) {
                         keyGenerate = "MV4Ig7";
                     } else {
                         keyGenerate = keyGenerate + "_MV4Ig7";
                     }
-                } else if (String.valueOf(key[i]).toString().equals("8")) {
+                } else if (String.valueOf(key[i]).equals("8")) {
                     if (keyGenerate.equals("")) {
                         keyGenerate = "CI4wUu";
                     } else {
                         keyGenerate = keyGenerate + "_CI4wUu";
                     }
-                } else if (String.valueOf(key[i]).toString().equals("9")) {
+                } else if (String.valueOf(key[i]).equals("9")) {
                     if (keyGenerate.equals("")) {
                         keyGenerate = "4nQDAl";
                     } else {
