@@ -39,7 +39,7 @@ public class Ads {
     static NativeAd mNativeBannerAd;
 
 
-    public static final String s = "817f1d45-880b-49c6-9ddd-a8faa37de940";
+    public static final String FB_TEST_DEVICE_ID = "817f1d45-880b-49c6-9ddd-a8faa37de940";
 
 
     public static void banner(final Context context, LinearLayout adViewLayout, final String new_id) {
@@ -96,11 +96,11 @@ public class Ads {
                             // The stored impression time is in seconds and the counter takes
                             // milliseconds, e.g. "5" becomes 5000. Long.valueOf throws
                             // NumberFormatException on a non-numeric value.
-                            Long a = Long.valueOf(new Preferences(context).getPRE_ImpressionSecound()) * 1000L;
+                            Long impressionMillis = Long.valueOf(new Preferences(context).getPRE_ImpressionSecound()) * 1000L;
 
                             // A stored value of zero turns the counter off.
-                            if (a != 0L) {
-                                FullScreenActivity.Counter(a);
+                            if (impressionMillis != 0L) {
+                                FullScreenActivity.Counter(impressionMillis);
 
                             }
 
@@ -168,7 +168,7 @@ public class Ads {
 
                             } else {
 
-                                API.Credit(context, String.valueOf(1), "", "", new_id);
+                                API.Credit(context, "1", "", "", new_id);
                                 preferences.setPRE_ClickBool(false);
                             }
 
@@ -429,7 +429,7 @@ public class Ads {
 
                                 } else {
 
-                                    API.Credit(activity, String.valueOf(1), "", "", new_tab_id1);
+                                    API.Credit(activity, "1", "", "", new_tab_id1);
                                     preferences.setPRE_ClickBool(false);
                                 }
 
@@ -466,12 +466,12 @@ public class Ads {
             if (FullScreenActivity.isBannerLoaded) {
 
                 Preferences preferences = new Preferences(MyApplication.getAppContext());
-                Long a = Long.valueOf(preferences.getPRE_ImpressionSecound()) * 1000L;
+                Long impressionMillis = Long.valueOf(preferences.getPRE_ImpressionSecound()) * 1000L;
 
 
-                if (a != 0L) {
+                if (impressionMillis != 0L) {
 
-                    FullScreenActivity.Counter(a);
+                    FullScreenActivity.Counter(impressionMillis);
                 }
 
                 FullScreenActivity.isBannerLoaded = false;
@@ -596,7 +596,7 @@ public class Ads {
                 // Replaces the static native ad, so only the most recent request can be rendered.
                 mNativeBannerAd = new NativeAd(context, FacebookAddLink);
                 // Registers this id as a Facebook test device before loading.
-                AdSettings.addTestDevice(s);
+                AdSettings.addTestDevice(FB_TEST_DEVICE_ID);
 
 
 
@@ -674,7 +674,7 @@ public class Ads {
     public static void bannerAdLoadFacebook(Context context, LinearLayout adViewLayout, String new_tab_id1) {
 
         final Preferences preferences = new Preferences(context);
-        AdSettings.addTestDevice(s);
+        AdSettings.addTestDevice(FB_TEST_DEVICE_ID);
 
         String FacebookAddLink = null;
 
@@ -721,12 +721,12 @@ public class Ads {
                         // and zero turns it off.
                         if (FullScreenActivity.isBannerLoaded) {
 
-                            Long a = Long.valueOf(new Preferences(context).getPRE_ImpressionSecound()) * 1000L;
+                            Long impressionMillis = Long.valueOf(new Preferences(context).getPRE_ImpressionSecound()) * 1000L;
 
 
-                            if (a != 0L) {
+                            if (impressionMillis != 0L) {
 
-                                FullScreenActivity.Counter(a);
+                                FullScreenActivity.Counter(impressionMillis);
 
                             }
 
@@ -784,7 +784,7 @@ public class Ads {
      */
     public static void loadInterstitialFB(Context context, String new_tab_id1){
 
-        AdSettings.addTestDevice(s);
+        AdSettings.addTestDevice(FB_TEST_DEVICE_ID);
         final Preferences preferences = new Preferences(context);
 
         String FacebookAddLink = null;
@@ -912,7 +912,7 @@ public class Ads {
 
                     } else {
 
-                        API.Credit(context, String.valueOf(1), "", "", new_tab_id1);
+                        API.Credit(context, "1", "", "", new_tab_id1);
                         preferences.setPRE_ClickBool(false);
                     }
 
@@ -938,7 +938,7 @@ public class Ads {
 
                     } else {
 
-                        API.Credit(context, String.valueOf(1), "", "", new_tab_id1);
+                        API.Credit(context, "1", "", "", new_tab_id1);
                         preferences.setPRE_ClickBool(false);
                     }
 
@@ -964,7 +964,7 @@ public class Ads {
 
                     } else {
 
-                        API.Credit(context, String.valueOf(1), "", "", new_tab_id1);
+                        API.Credit(context, "1", "", "", new_tab_id1);
                         preferences.setPRE_ClickBool(false);
                     }
 
