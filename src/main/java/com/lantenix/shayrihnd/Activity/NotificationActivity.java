@@ -324,8 +324,7 @@ public class NotificationActivity extends AppCompatActivity {
          */
         private int getPixelsFromDPs(int dps){
             Resources r = ctx.getResources();
-            int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
-            return px;
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
         }
 
         @Override

@@ -276,8 +276,7 @@ public class Preferences {
         // rebuild the elements as maps instead of ModelAllData.
         Type type = new TypeToken<ArrayList<ModelAllData>>() {
         }.getType();
-        ArrayList<ModelAllData> obj = gson.fromJson(json, type);
-        return obj;
+        return gson.fromJson(json, type);
     }
 
     public void setPRE_Token(String value) {
